@@ -54,7 +54,7 @@ public class Filter extends AnnotationConfig{
 
 	@SubCommandExecutor.command(description = "Removes a prohibited word from filter", permissions = "chatfilters.remove")
 	public void removeWord(CommandSender sender, String[] args){
-		allTheSwearyThings.remove(args[0]);
+		allTheSwearyThings.remove(args[0].toLowerCase());
 		sender.sendMessage(ChatColor.GREEN + "Removed word");
 	}
 

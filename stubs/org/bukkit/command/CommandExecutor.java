@@ -1,0 +1,8 @@
+// Bukkit API stand-in, not the real one.
+package org.bukkit.command;
+
+public interface CommandExecutor{
+
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+
+}

@@ -1,0 +1,16 @@
+// Bukkit API stand-in, not the real one.
+package org.bukkit.command;
+
+public class PluginCommand extends Command{
+
+	private CommandExecutor executor;
+
+	public void setExecutor(CommandExecutor executor){
+		this.executor = executor;
+	}
+
+	public boolean execute(CommandSender sender, String commandLabel, String[] args){
+		return executor.onCommand(sender, this, commandLabel, args);
+	}
+
+}

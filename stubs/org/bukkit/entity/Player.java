@@ -1,0 +1,12 @@
+// Bukkit API stand-in, not the real one.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public class Player extends CommandSender{
+
+	public Player(String name, boolean op){
+		super(name, op);
+	}
+
+}
